@@ -1,0 +1,7 @@
+package apps.chaosgui.editor;
+
+import javax.swing.JTabbedPane;
+
+public class ParagraphTabs extends JTabbedPane
+{
+}

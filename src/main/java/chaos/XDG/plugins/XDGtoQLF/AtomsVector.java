@@ -1,0 +1,9 @@
+package chaos.XDG.plugins.XDGtoQLF;
+
+import java.util.Vector;
+
+class AtomsVector extends Vector {
+    public Atom getAtom(int i) {
+    return (Atom)((Atom)get(i));
+    }
+}

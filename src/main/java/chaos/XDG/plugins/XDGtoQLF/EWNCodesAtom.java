@@ -1,0 +1,30 @@
+package chaos.XDG.plugins.XDGtoQLF;
+
+import RTV.utils.prologobj.PrologObject;
+import RTV.utils.prologobj.PrologValue;
+
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+
+class EWNCodesAtom extends PropertyAtom {
+    public EWNCodesAtom(Element e) {
+	super(e);
+    }
+    public String getType()
+    {
+	return Atom.Type.ewncodes;
+    }
+    public PrologObject toPrologObject(Object obj) {
+	return new PrologValue(_value);
+    }
+    public Vector getEWNExpansions(Object obj) {
+	Vector result=new Vector();
+    Vector lemmas=(Vector)getPropertyValue(obj);
+	for (int i=0;i<lemmas.size();i++) {
+	    String lemma=(String)lemmas.get(i);
+	    result.add(new PrologValue(lemma));
+	}
+	return result;
+    }
+}
