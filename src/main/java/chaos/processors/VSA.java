@@ -1,0 +1,15 @@
+package chaos.processors;
+
+import chaos.XDG.XDG;
+
+import java.net.URL;
+
+// SKELETON: to be written
+public class VSA extends DependencyProcessor
+{
+    public VSA(String lexicon) { }
+    public void initialize() throws ProcessorException { throw new UnsupportedOperationException("SKELETON"); }
+    public void initialize(URL linguisticResource) throws ProcessorException { }
+    public void finalize() throws ProcessorException { }
+    public XDG run(XDG inputXDG) throws ProcessorException { throw new UnsupportedOperationException("SKELETON"); }
+}

@@ -1,0 +1,6 @@
+package se.sics.jasper;
+
+// SKELETON: to be written
+public interface Term
+{
+}
