@@ -91,6 +91,16 @@ public class ComplxConst extends Constituent {
         return sb.toString();
     }
 
+    public String getSurfaceWithoutQuotes() {
+        StringBuffer sb = new StringBuffer();
+        for (Constituent c : subConstituents) {
+            if (sb.length() > 0)
+                sb.append(' ');
+            sb.append(c.getSurfaceWithoutQuotes());
+        }
+        return sb.toString();
+    }
+
     public void fromDOM(Element e) throws XDGDomException {
         super.fromDOM(e);
         NodeList children = e.getChildNodes();

@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public enum AvailableLanguage {
 
-    it(new String[] {"Nom", "Prep", "Agg", "Avv", "VerFin", "VerInf", "VerPart", "VerGer", "Cong", "Pnt", "NE"},
+    it(new String[] {"Nom", "Prep", "Agg", "Avv", "VerFin", "VerInf", "VerPart", "VerGer", "Cong", "Pnt", "NPR"},
        new String[] {"ART", "PREP", "NCS", "NCP", "NPR", "ADJ", "ADV", "V", "AUX", "PRON", "CONG", "NUM", "PUNCT", "DATE", "UNKNOWN"},
        new String[] {"invariante", "m.s", "f.s", "m.p", "f.p", "ind.pres.3.s", "ind.pres.3.p", "ind.pass.3.s",
                      "ind.fut.3.s", "inf", "part.pass.m.s", "part.pass.f.s", "ger"});
