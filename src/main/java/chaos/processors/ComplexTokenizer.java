@@ -223,15 +223,14 @@ public class ComplexTokenizer extends TextProcessor
         if(surface != null) 
         {
             StringTokenizer st = new StringTokenizer(surface, "#");
-            String key = "#"+st.nextToken()+"#";
             while(st.hasMoreElements()) 
             { 
+                String key = "#"+st.nextToken()+"#";
                 if(ht.containsKey(key)) 
                 {
                     String ctoken = (String)((Vector)ht.get(key)).elementAt(0);
                     surface = surface.replaceFirst(key, ctoken);
                 }
-                key = "#"+st.nextToken()+"#";
             }
             
         }
@@ -391,7 +390,11 @@ public class ComplexTokenizer extends TextProcessor
         {
             String parag = surface.substring(begin,surface.length()).trim(); 
             if(!parag.equals(""))
-                paragraphs.add(new Paragraph(parag));
+            {
+                Paragraph p = new Paragraph(parag);
+                p.setId(parId);
+                paragraphs.add(p);
+            }
         }
         text.setParagraphs(paragraphs);
         return text;

@@ -43,8 +43,9 @@ public class Text implements Serializable {
         this.paragraphs = paragraphs;
     }
 
-    // SKELETON: to be written
+    /** Splits each paragraph into one XDG per sentence. */
     public void splitterInSentences() {
-        throw new UnsupportedOperationException("SKELETON");
+        for (Paragraph p : paragraphs)
+            p.splitterInSentences();
     }
 }
