@@ -98,6 +98,7 @@ public class ControlsPanel extends JPanel implements ActionListener {
 		SET_VALIDATED.setToolTipText("Set XDG status as \"validate\"");
 		SET_VALIDATED.addActionListener(this);
 		BAR.add(SET_VALIDATED);
+		BAR.add(_icdThreshold = new IcdThresholdSlider(frame));
 
 		add(BAR);
 	
