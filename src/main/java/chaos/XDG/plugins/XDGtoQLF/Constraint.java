@@ -31,15 +31,15 @@ public abstract class Constraint
     {
     public static Constraint newConstraint(Element e) 
     {
-        if (e.getAttribute("type").matches(Type.equals)) 
+        if (e.getAttribute("type").matches("!?"+Type.equals)) 
             {
         return new EqualsConstraint(e);
         }
-        if (e.getAttribute("type").matches(Type.isset)) 
+        if (e.getAttribute("type").matches("!?"+Type.isset)) 
             {
         return new IssetConstraint(e);
         }
-        if (e.getAttribute("type").matches(Type.matches)) 
+        if (e.getAttribute("type").matches("!?"+Type.matches)) 
             {
         return new MatchesConstraint(e);
         }
