@@ -20,9 +20,9 @@ public class Main {
     
     try {
       
-      evaluator.initialize("C:/Progetti/ChaosProject/chaos.src/src/chaos/tools/evaluator/rules.xml");
-      evaluator1.initialize("C:/Progetti/ChaosProject/chaos.src/src/chaos/tools/evaluator/NP_PP.xml");
-      evaluator2.initialize("C:/Progetti/ChaosProject/chaos.src/src/chaos/tools/evaluator/V_PP.xml");
+      evaluator.initialize("data/evaluator/all.xml");
+      evaluator1.initialize("data/evaluator/np-pp.xml");
+      evaluator2.initialize("data/evaluator/v-pp.xml");
 
       for (int i = 0; i < args.length; i++) {
         System.out.println(args[i]);
