@@ -83,13 +83,8 @@ public class XDG implements Serializable {
                 Lemma l = (Lemma) o;
                 lemmas.add(term("l", value(l.getSurface()), value(l.getType()), value(l.getMorphologicalFeatures())));
             }
-            ConstituentList one = new ConstituentList();
-            one.add(c);
-            StringBuffer surface = new StringBuffer();
-            for (Constituent s : one.getSimpleConstituentList())
-                surface.append(surface.length() > 0 ? " " : "").append(s.getSurfaceWithoutQuotes());
             cs.add(term("c", value("" + c.getId()), value(c.getType()),
-                    value(StringTool.addQuotes(surface.toString())), lemmas));
+                    value(StringTool.addQuotes(c.getSurfaceWithoutQuotes())), lemmas));
         }
         PrologList icds = new PrologList();
         for (Icd icd : setOfIcds)
