@@ -1,10 +1,10 @@
 package chaos.XDG;
 
+import RTV.utils.xml.ElementExt;
+
 import java.util.Vector;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * A simple constituent: a word, with its token span and its alternative
@@ -76,14 +76,8 @@ public class SimpleConst extends Constituent {
     public void fromDOM(Element e) throws XDGDomException {
         super.fromDOM(e);
         surface = e.getAttribute("surface");
-        NodeList children = e.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            Node n = children.item(i);
-            if (n instanceof Element && ((Element) n).getTagName().equals(Lemma.XMLtag)) {
-                Element l = (Element) n;
-                alternativeLemmas.add(new Lemma(alternativeLemmas.size(), l.getAttribute("surface"),
-                        l.getAttribute("type"), l.getAttribute("morph"), new Vector()));
-            }
-        }
+        for (Element l : new ElementExt(e).getElementChildren(Lemma.XMLtag))
+            alternativeLemmas.add(new Lemma(alternativeLemmas.size(), l.getAttribute("surface"),
+                    l.getAttribute("type"), l.getAttribute("morph"), new Vector()));
     }
 }

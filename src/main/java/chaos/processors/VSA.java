@@ -12,9 +12,6 @@ import chaos.lingform.subcatframe.SetOfPatterns;
 
 import RTV.utils.prologobj.PrologPredicate;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Vector;
@@ -42,15 +39,10 @@ public class VSA extends DependencyProcessor
 	public void initialize() throws ProcessorException
 	{
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(lexicon), "UTF-8"));
-			for (String line = in.readLine(); line != null; line = in.readLine()) {
-				line = line.trim();
-				if (line.length() > 0 && !line.startsWith("%")) {
-					SetOfPatterns sp = new SetOfPatterns(new PrologPredicate(line));
-					frames.put(sp.getLemma(), sp);
-				}
+			for (String line : Tokenizer.readLines(lexicon)) {
+				SetOfPatterns sp = new SetOfPatterns(new PrologPredicate(line));
+				frames.put(sp.getLemma(), sp);
 			}
-			in.close();
 		} catch (Exception e) {
 			throw new ProcessorException("VSA", "cannot read the verb frames " + lexicon + ": " + e.getMessage());
 		}

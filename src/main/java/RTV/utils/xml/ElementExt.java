@@ -15,10 +15,6 @@ public class ElementExt {
         this.element = element;
     }
 
-    public Element getElement() {
-        return element;
-    }
-
     /** @return the direct child elements named tag, in document order. */
     public Vector<Element> getElementChildren(String tag) {
         Vector<Element> result = new Vector<Element>();
