@@ -15,7 +15,7 @@ import java.util.Vector;
  * "Mario Rossi") into one complex constituent of type NPR, with a new id,
  * its last part as head, and one ProperNoun lemma for the whole (surface with
  * '_' between the parts), whose category is the gazetteer's for the whole
- * name, else the first one of its parts.
+ * name, else the first one of its parts, else "?" (unknown).
  */
 public class NESubsumer extends ConstituentProcessor
 {
@@ -79,7 +79,7 @@ public class NESubsumer extends ConstituentProcessor
                 category = ((ProperNoun) lemmas.get(0)).getNamedEntityCategory();
         }
         Vector lemmas = new Vector();
-        lemmas.add(new ProperNoun(0, name.replace(' ', '_'), NERecognizer.PROPER_NOUN, "", new Vector(), category));
+        lemmas.add(new ProperNoun(0, name.replace(' ', '_'), NERecognizer.PROPER_NOUN, "", new Vector(), category == null ? "?" : category));
         ne.setConstituentAlternativeLemmas(lemmas);
         return ne;
     }

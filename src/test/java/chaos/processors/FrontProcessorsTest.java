@@ -89,7 +89,7 @@ public class FrontProcessorsTest {
 
     @Test
     public void marksDatesAndNamedEntitiesThenSplitsSentences() throws Exception {
-        Text t = run("Il 12 marzo 2007 Mario Rossi ha incontrato Giulia Bianchi a Roma. Domani parte.",
+        Text t = run("Il 12 marzo 2007 Mario Rossi ha incontrato Giulia Bianchi a Roma. Domani parte Luca Bianchi.",
                 new ComplexTokenizer(), new MorphoAnalyzer(), new POStagger(), new PMFilter(),
                 new TemporalExpressionMarker(), new NERecognizer(), new NESubsumer());
         ConstituentList cs = constituents(t, 0);
@@ -98,7 +98,7 @@ public class FrontProcessorsTest {
             assertEquals("12_marzo_2007/DATE/", first(cs.get(i)).toString());
         ComplxConst mario = (ComplxConst) cs.get(4);
         assertEquals("NPR", mario.getType());
-        assertEquals(17, mario.getId());
+        assertEquals(19, mario.getId());
         assertSame(mario.getSubConstituents().get(1), mario.getHead());
         assertEquals("Mario_Rossi/NPR//PER", first(mario).toString());
         assertEquals("Giulia_Bianchi/NPR//PER", first(cs.get(7)).toString());
@@ -107,6 +107,8 @@ public class FrontProcessorsTest {
         Vector xdgs = t.getParagraphs().get(0).getXdgs();
         assertEquals(2, xdgs.size());
         assertEquals("Domani/DATE/", first(((XDG) xdgs.get(1)).getSetOfConstituents().get(0)).toString());
+        // a name neither the gazetteer nor its parts' categories know
+        assertEquals("Luca_Bianchi/NPR//?", first(((XDG) xdgs.get(1)).getSetOfConstituents().get(2)).toString());
     }
 
     @Test
