@@ -3,13 +3,21 @@
  * library cannot be had, so this Java class replaces it with the same calls.
  * It tags each word by the lexicon in the folder Chaos_POSLexiconPath:
  *   lexicon   word TAG lemma [TAG lemma ...]  (the most likely tag first)
- *   guess     TAG regex  (for a word not in the lexicon: the first match)
+ *   guess     TAG regex  (for a word neither in the lexicon nor in the
+ *             dictionary: the first match)
  *   rules     TAG NEWTAG NEXT  (a word tagged TAG is retagged NEWTAG, if the
  *             lexicon gives it that tag too, when the next word is tagged NEXT)
  * A word is looked up as written, then lowercased; a "PN_" word is a proper
- * noun (NPR).
+ * noun (NPR). A word not in the lexicon gets its tags from the Italian
+ * dictionary (LanguageTool's italian.dict, read by morfologik, through
+ * chaos.processors.MorphoAnalyzer.lookUp): each tag of its analyses, mapped
+ * to this tag set by Chaos_DictionaryTags, whose line order puts the most
+ * likely first.
  */
 package DllLayer;
+
+import chaos.processors.MorphoAnalyzer;
+import chaos.processors.ProcessorException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,6 +46,7 @@ public class JCallPos
                 words.put(f[0], f);
             guesses = read(new File(dir, "guess"));
             rules = read(new File(dir, "rules"));
+            MorphoAnalyzer.loadDictionary();
             lexicon = words;
             errno = 0;
             errMsg = "";
@@ -47,6 +56,11 @@ public class JCallPos
         {
             lexicon = null;
             return error(2, "cannot read the POS lexicon: " + e.getMessage());
+        }
+        catch (ProcessorException e)
+        {
+            lexicon = null;
+            return error(3, e.getMessage());
         }
     }
 
@@ -103,6 +117,18 @@ public class JCallPos
             entry = lexicon.get(word.toLowerCase());
         if (entry != null)
             return entry;
+        Vector<String> found = new Vector<String>();
+        Vector<String> tags = new Vector<String>();
+        found.add(word);
+        for (String[] a : MorphoAnalyzer.lookUp(word))
+            if (!tags.contains(a[2]))
+            {
+                tags.add(a[2]);
+                found.add(a[2]);
+                found.add(a[1]);
+            }
+        if (!tags.isEmpty())
+            return found.toArray(new String[0]);
         for (String[] g : guesses)
             if (word.matches(g[1]))
                 return new String[] {word, g[0], g[0].equals("NPR") ? word : word.toLowerCase()};

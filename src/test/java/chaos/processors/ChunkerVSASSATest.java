@@ -94,6 +94,24 @@ public class ChunkerVSASSATest {
         assertTrue(d, d.contains("V_PP:arriva>a Roma=1.0 V_SUBJ:arriva>Il treno=1.0"));
     }
 
+    @Test
+    public void parserAnalysesWordsOnlyTheDictionaryKnows() throws Exception {
+        Parser parser = new Parser();
+        parser.initialize();
+        XDG x = (XDG) parser.run(new Paragraph("Gli studenti leggono romanzi."), "TOK,MOA,POS,PMF,CHK,VSA,SSA").getXdgs().get(0);
+        String d = describe(x);
+        assertTrue(d, d.startsWith("Nom[Gli studenti]2/2 VerFin[leggono]3/3 Nom[romanzi]4/4 Pnt[.]5/5 "));
+        assertTrue(d, d.contains("V_OBJ:leggono>romanzi=1.0 V_SUBJ:leggono>Gli studenti=1.0"));
+        Constituent verb = ((ComplxConst) x.getSetOfConstituents().get(1)).getHead();
+        assertEquals("leggere/V/ind.pres.3.p", verb.getAlternativeLemmas().get(0).toString());
+        // the tagger's own tags, before the PM filter
+        x = (XDG) parser.run(new Paragraph("Gli studenti leggono romanzi."), "TOK,MOA,POS").getXdgs().get(0);
+        StringBuffer tags = new StringBuffer();
+        for (Constituent c : x.getSetOfConstituents())
+            tags.append(c.getType()).append(' ');
+        assertEquals("ART NCP V NCP PUNCT ", tags.toString());
+    }
+
     @Test(expected = ProcessorException.class)
     public void vsaWithoutItsLexicon() throws Exception {
         new VSA("no/such/verbframes.pl").initialize();
