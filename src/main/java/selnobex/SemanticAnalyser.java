@@ -54,6 +54,7 @@ public class SemanticAnalyser {
             ssa.initialize();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof ProcessorException ? (ProcessorException) e : new ProcessorException("SelnoBex", "initialization failed: " + e);
         }
     }
 
@@ -89,12 +90,14 @@ public class SemanticAnalyser {
         HashMap WayMap = new HashMap();
         PrologPredicate pp = null;
         try {
-            Query query = JasperChaosWrapper.prolog.openPrologQuery("j_selnobex(" + input + ",OUT).", WayMap);
-            try {
-                query.nextSolution();
-                pp = (PrologPredicate) JasperChaosWrapper.fromJasper((Term) WayMap.get("OUT"));
-            } finally {
-                query.close();
+            synchronized (JasperChaosWrapper.prolog) {
+                Query query = JasperChaosWrapper.prolog.openPrologQuery("j_selnobex(" + input + ",OUT).", WayMap);
+                try {
+                    query.nextSolution();
+                    pp = (PrologPredicate) JasperChaosWrapper.fromJasper((Term) WayMap.get("OUT"));
+                } finally {
+                    query.close();
+                }
             }
             return pp;
         } catch (Exception e) {
@@ -121,7 +124,7 @@ public class SemanticAnalyser {
                 if (!(att.getArguments().get(0) instanceof PrologValue)) {
                     throw new ProcessorException(att.getName() + " is not a correct XML argument");
                 }
-                output = output + " " + att.getName().toUpperCase() + "='"+((PrologValue) att.getArguments().get(0)).getValue()+"'";                
+                output = output + " " + att.getName().toUpperCase() + "='"+escapeXML(((PrologValue) att.getArguments().get(0)).getValue())+"'";                
             } else {
                 output = output + "ERRORE";
             }
@@ -139,7 +142,7 @@ public class SemanticAnalyser {
                     if (!(son.getArguments().get(0) instanceof PrologValue)) {
                         throw new ProcessorException("While compiling the XML, an uncorrect text area has been found");
                     }
-                    output = output + ((PrologValue) son.getArguments().get(0)).getValue();
+                    output = output + escapeXML(((PrologValue) son.getArguments().get(0)).getValue());
                 } else {
                     output = output +"\n"+ Prolog2XML(son);
                 }
@@ -149,5 +152,9 @@ public class SemanticAnalyser {
         }
         output = output + "</" + element.getName().toUpperCase() + ">";
         return output;
+    }
+
+    private static String escapeXML(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 }

@@ -6,6 +6,7 @@ import RTV.utils.xml.PropsFile;
 
 import chaos.ConfigurationHandler;
 import chaos.processors.Parser;
+import chaos.processors.ProcessorException;
 import chaos.textstructure.Text;
 
 import java.io.StringReader;
@@ -39,6 +40,17 @@ public class SemanticAnalyserTest {
         assertEquals("person waiting vehicle ", concepts((Element) sentences.item(0)));
         assertEquals("smiling ", concepts((Element) sentences.item(1)));
         assertEquals("treno", ((Element) sentences.item(0)).getElementsByTagName("CONCEPT").item(2).getTextContent());
+
+        String world = System.getProperty("LASIE_SelnoBex_WorldModel");
+        System.setProperty("LASIE_SelnoBex_WorldModel", "no/such/world.pl");
+        try {
+            new SemanticAnalyser().initialize();
+            fail("initialized without its world model");
+        } catch (ProcessorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("does not exist"));
+        } finally {
+            System.setProperty("LASIE_SelnoBex_WorldModel", world);
+        }
     }
 
     private static String concepts(Element sentence) {

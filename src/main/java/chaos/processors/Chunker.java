@@ -73,13 +73,13 @@ public class Chunker extends ConstituentProcessor {
 			Query query = null;
 			synchronized(JasperChaosWrapper.prolog){
 				query = JasperChaosWrapper.prolog.openPrologQuery("top_chunker311("+inputXdgString+",XDG_OUT).", WayMap);
-			}
-			try{
-			  query.nextSolution();
-				PrologPredicate pp = (PrologPredicate)JasperChaosWrapper.fromJasper( (Term) WayMap.get("XDG_OUT"));
-				out = new XDG(pp,inputXdg);
-			}finally{
-				query.close();
+				try{
+				  query.nextSolution();
+					PrologPredicate pp = (PrologPredicate)JasperChaosWrapper.fromJasper( (Term) WayMap.get("XDG_OUT"));
+					out = new XDG(pp,inputXdg);
+				}finally{
+					query.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();

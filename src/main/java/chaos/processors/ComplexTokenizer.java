@@ -16,6 +16,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -156,7 +157,7 @@ public class ComplexTokenizer extends TextProcessor
                 }
             }
            replace = replace + hashIndex + "#";
-           surface = surface.replaceFirst("(" + ctoken + ")", replace);
+           surface = surface.replaceFirst(Pattern.quote(ctoken), replace);
            Vector infoVect = new Vector();
            if(lemWordSense.startsWith("ANN:")) 
            {
@@ -229,7 +230,7 @@ public class ComplexTokenizer extends TextProcessor
                 if(ht.containsKey(key)) 
                 {
                     String ctoken = (String)((Vector)ht.get(key)).elementAt(0);
-                    surface = surface.replaceFirst(key, ctoken);
+                    surface = surface.replaceFirst(key, Matcher.quoteReplacement(ctoken));
                 }
             }
             
@@ -237,7 +238,7 @@ public class ComplexTokenizer extends TextProcessor
         return surface;
     }
     
-    private void loadRules(String path) 
+    private void loadRules(String path) throws ProcessorException
     {
             if(!pattVector.isEmpty()) 
             {
@@ -283,7 +284,7 @@ public class ComplexTokenizer extends TextProcessor
             }
             catch(Exception ex) 
             { 
-                ex.printStackTrace(); System.out.println("File not found!") ; 
+                throw new ProcessorException("Complex Tokenizer", "Rules not found in : " + path + "\n\t" + ex);
             }          
     }
     
@@ -348,7 +349,7 @@ public class ComplexTokenizer extends TextProcessor
                                            "\" Morphlogy_Tag=\"" + best.getMorphTag() + "\">";
                 String tagTail = "</"+ best.getSemTag() +">";
                 String out =  tagHead + best.getReplace() + tagMiddle + m.group() + tagTail;
-                m.appendReplacement(sb, out);
+                m.appendReplacement(sb, Matcher.quoteReplacement(out));
                 text = text.substring(best.getEnd());
             }
             activePatt.clear();

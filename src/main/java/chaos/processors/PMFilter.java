@@ -68,7 +68,7 @@ public class PMFilter extends ConstituentProcessor
 			filedefinv.close();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ProcessorException("PMFilter", "Rules not loaded from : " + System.getProperty("Chaos_PMfilterRules") + "\n\t" + e);
 		}
 		
     }

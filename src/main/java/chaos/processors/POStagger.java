@@ -120,7 +120,7 @@ public class POStagger extends ConstituentProcessor
 			e.printStackTrace();
 		    System.out.println("INPUT: " + POSTinData);
 		    System.out.println("OUTPUT: " + PosToutStr);
-		    System.exit(-1);
+		    throw e instanceof ProcessorException ? (ProcessorException)e : new ProcessorException("POS TAGGER", "ERROR IN: " + PosToutStr);
 	    }
 	    return contribution;
 	}

@@ -26,6 +26,10 @@ public class LingformTest {
         assertEquals("[a,causa,di] 3 a_causa_di CONG ~loc", l.getTextLine());
         // without morphological features the attribute follows the category
         assertEquals("~loc", new LocutionLine("[per,cui] 2 per_cui CONG ~loc~").getEndAttribute());
+        // other morphological features are written back
+        l = new LocutionLine("[la,maggior,parte] 3 la_maggior_parte NCS f.s ~loc~");
+        l.setBaseForm("maggior_parte");
+        assertEquals("[la,maggior,parte] 3 maggior_parte NCS f.s ~loc", l.getTextLine());
     }
 
     @Test

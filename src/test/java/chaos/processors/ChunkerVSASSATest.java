@@ -2,6 +2,7 @@ package chaos.processors;
 
 import static org.junit.Assert.*;
 
+import RTV.utils.prologobj.plugins.JasperChaosWrapper;
 import RTV.utils.xml.PropsFile;
 
 import chaos.ConfigurationHandler;
@@ -15,10 +16,14 @@ import chaos.XDG.SimpleConst;
 import chaos.XDG.XDG;
 import chaos.textstructure.Paragraph;
 
+import java.util.HashMap;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import se.sics.jasper.Query;
+import se.sics.jasper.Term;
 
 public class ChunkerVSASSATest {
 
@@ -79,6 +84,12 @@ public class ChunkerVSASSATest {
         // costruire's object is licensed by its frame; no other ICD reaches Roma
         assertEquals(1, d.split(">Roma").length - 1);
         assertTrue(d, d.contains("V_OBJ:per costruire>Roma=1.0 "));
+        // an unbound variable of a Prolog answer stays a variable
+        HashMap bindings = new HashMap();
+        Query q = JasperChaosWrapper.prolog.openPrologQuery("X = f(Y, a).", bindings);
+        q.nextSolution();
+        assertEquals("f(Y,a)", JasperChaosWrapper.fromJasper((Term) bindings.get("X")).toPrologString());
+        q.close();
     }
 
     @Test

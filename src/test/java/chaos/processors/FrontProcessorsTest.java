@@ -20,6 +20,8 @@ import chaos.XDG.XDG;
 import chaos.textstructure.Paragraph;
 import chaos.textstructure.Text;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -70,6 +72,28 @@ public class FrontProcessorsTest {
         assertEquals(3, elided.getId());
         assertEquals(14, elided.getStart());
         assertEquals(15, elided.getEnd());
+
+        // rules read from a file; the matched text and the lemma are taken literally
+        File rules = File.createTempFile("ctok", ".xml");
+        rules.deleteOnExit();
+        FileWriter w = new FileWriter(rules);
+        w.write("<CTOK><RULES Semantic_Tag='ORG' Syntactic_Tag='NPR' Morphology_Tag='f.s'><RULE REGEX='Fiat \\(Torino\\)' REPLACE='Fiat (Torino)'/></RULES>"
+                + "<RULES Semantic_Tag='MONEY' Syntactic_Tag='NUM' Morphology_Tag=''><RULE REGEX='\\$ ?\\d+' REPLACE='$'/></RULES></CTOK>");
+        w.close();
+        ComplexTokenizer ctok = new ComplexTokenizer(rules.getPath());
+        t = ctok.run(new Text("La Fiat (Torino) costa $ 10."));
+        assertEquals("La Fiat (Torino) costa $ 10.", t.getParagraphs().get(0).getSurface());
+        sb = new StringBuffer();
+        for (Constituent c : constituents(t, 0))
+            sb.append(c.getSurface()).append(' ');
+        assertEquals("'La' 'Fiat_(Torino)' 'costa' '$_10' '.' ", sb.toString());
+        assertEquals("$/NUM//MONEY", first(constituents(t, 0).get(3)).toString());
+        try {
+            new ComplexTokenizer("no/such/rules.xml");
+            fail("no rules");
+        } catch (ProcessorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Rules not found"));
+        }
     }
 
     @Test
@@ -135,7 +159,7 @@ public class FrontProcessorsTest {
     }
 
     @Test
-    public void posTaggerReportsItsErrors() throws Exception {
+    public void posTaggerAndFilterReportTheirErrors() throws Exception {
         JCallPos.TV_Pos_End();
         assertEquals("TV_ERROR", JCallPos.TV_Pos_Run("treno"));
         assertEquals(1, JCallPos.TV_Pos_errno());
@@ -148,6 +172,29 @@ public class FrontProcessorsTest {
             assertTrue(e.getMessage(), e.getMessage().contains("cannot read the POS lexicon"));
         } finally {
             System.setProperty("Chaos_POSLexiconPath", path);
+        }
+        // a word with an empty surface leaves the tagger's answer short
+        POStagger tagger = new POStagger();
+        tagger.initialize();
+        ConstituentList cs = new ConstituentList();
+        cs.add(new SimpleConst("'treno'", "", 1));
+        cs.add(new SimpleConst("''", "", 2));
+        try {
+            tagger.run(new XDG(cs, new IcdList()));
+            fail("tagged a missing word");
+        } catch (ProcessorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("POS TAGGER"));
+        }
+        // the PM filter without its rules
+        path = System.getProperty("Chaos_PMfilterRules");
+        System.setProperty("Chaos_PMfilterRules", path + "/missing");
+        try {
+            new PMFilter().initialize();
+            fail("initialized without rules");
+        } catch (ProcessorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Rules not loaded"));
+        } finally {
+            System.setProperty("Chaos_PMfilterRules", path);
         }
     }
 }

@@ -9,7 +9,7 @@ public class PrologValue extends PrologObject {
     private static final long serialVersionUID = 1L;
 
     /** kinds: text as given (quoted when needed), unquoted text of a 'quoted' atom, variable */
-    static final int PLAIN = 0, QUOTED = 1, VARIABLE = 2;
+    public static final int PLAIN = 0, QUOTED = 1, VARIABLE = 2;
 
     private final String text;
     private final int kind;
@@ -18,7 +18,7 @@ public class PrologValue extends PrologObject {
         this(text, PLAIN);
     }
 
-    PrologValue(String text, int kind) {
+    public PrologValue(String text, int kind) {
         this.text = text;
         this.kind = kind;
     }

@@ -73,10 +73,10 @@ public class IntraConstLink extends ViewerLink
                 double y2 = line.getY1();
                 double x3 = line.getX2();
                 double y3 = line.getY2();
-                double a = (y1 - y0) / (x1 - x0);
-                double b = (y3 - y2) / (x3 - x2);
-                result.x = (int) ((y2 - y0 + x0 * a - x2 * b) / (a - b));
-                result.y = (int) ((result.x - x0) * a + y0);
+                double d = (x1 - x0) * (y3 - y2) - (y1 - y0) * (x3 - x2);
+                double t = ((x2 - x0) * (y3 - y2) - (y2 - y0) * (x3 - x2)) / d;
+                result.x = (int) (x0 + t * (x1 - x0));
+                result.y = (int) (y0 + t * (y1 - y0));
                 return result;
             }
         }

@@ -130,6 +130,9 @@ public class LocutionLine extends GeneralLine implements Serializable {
 		this.textLine = this.textLine.concat(String.valueOf(this.tokenNumber) + " ");
 		this.textLine = this.textLine.concat(this.baseForm + " ");
 		this.textLine = this.textLine.concat(this.syntCat + " ");
+		if (!this.morphFeat.equals("invariante")) {
+			this.textLine = this.textLine.concat(this.morphFeat + " ");
+		}
 		this.textLine = this.textLine.concat(this.endAttribute);
 	}
 

@@ -139,7 +139,7 @@ public class Evaluator {
     }
     catch (ProcessorException pe) {
       pe.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     
     return evaluateDependencies((XDG)par.getXdgs().get(0), oracle, transformer, checkDependencyNames, threshold);

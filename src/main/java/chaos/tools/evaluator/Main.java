@@ -69,7 +69,7 @@ public class Main {
     } 
     catch (Exception e) {
       e.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
 
     System.out.println("Names ignored, all dependencies");

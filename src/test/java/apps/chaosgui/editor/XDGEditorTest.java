@@ -8,6 +8,9 @@ import chaos.textstructure.Text;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -121,6 +124,9 @@ public class XDGEditorTest {
         canvas.selectItem(node(10));
         assertTrue(node(2).isVisible());
         assertTrue(node(2).getY() > node(10).getY());
+        // where a line crosses a box: here its left side
+        Point p = new IntraConstLink(node(10), node(2), canvas).intersection(new Line2D.Float(0, 10, 20, 20), new Rectangle(10, 10, 20, 20));
+        assertEquals(new Point(10, 15), p);
     }
 
     @Test

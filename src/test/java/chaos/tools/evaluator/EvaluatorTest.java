@@ -45,4 +45,13 @@ public class EvaluatorTest {
         assertEquals(n - 1, r.getIntersection());
         assertTrue(r.precision() < 1 && r.recall() < 1);
     }
+
+    @Test
+    public void mainFailsOnAMissingOracle() throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                Main.class.getName(), "no/such/oracle.ser").redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertTrue(out, out.contains("FileNotFoundException: no/such/oracle.ser"));
+        assertEquals(1, p.waitFor());
+    }
 }

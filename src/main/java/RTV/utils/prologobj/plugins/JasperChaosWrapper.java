@@ -67,7 +67,8 @@ public class JasperChaosWrapper
     /**
      * A compound term gives a PrologPredicate (a ','/2 chain a tuple, functor
      * ""; ':'/2 the ':' operator), a list a PrologList, an atom or number a
-     * PrologValue (an atom quoted when it has to be).
+     * PrologValue (an atom quoted when it has to be), an unbound variable a
+     * variable PrologValue.
      */
     public static PrologObject fromJasper(Term term) throws Exception
     {
@@ -80,7 +81,7 @@ public class JasperChaosWrapper
     {
         t = t.getTerm();
         if (t instanceof Var)
-            return new PrologValue(((Var) t).getName());
+            return new PrologValue(((Var) t).toString(), PrologValue.VARIABLE);
         if (!(t instanceof Struct))
             return new PrologValue(t.toString());
         Struct s = (Struct) t;

@@ -26,14 +26,19 @@ class EWNPermutations {
 	return result;
     }
     /**
-     * pairs the members of two Vectors by index: the i-th pair holds the
-     * i-th member of the first vector and the i-th member of the second vector.
+     * pairs the members of two Vectors of the same size by index: the i-th pair
+     * holds the i-th member of the first vector and the i-th member of the second
+     * vector; two Vectors of different sizes are paired by functional product.
      * @param v1 a first Vector .
      * @param v2 a Vector .
      * @return a Vector of Vector .
      */
     public static Vector<Vector> permutateCoupleOfVectors(Vector v1, Vector v2) {
 	Vector<Vector> vv=new Vector<Vector>();
+	if (v1.size()!=v2.size()) {
+	    vv.add(new Vector());
+	    return extendPermutation(extendPermutation(vv,v1),v2);
+	}
 	for (int i=0;i<v1.size();i++) {
 	    Vector b=new Vector();
 	    b.add(v1.get(i));
@@ -43,15 +48,18 @@ class EWNPermutations {
 	return vv;
     }
     /**
-     * pairs the first two vectors by index, then extends the result by
-     * functional product with each following vector.
+     * pairs the first two vectors (see permutateCoupleOfVectors), then extends
+     * the result by functional product with each following vector.
      * @param v the Vecor of Vectors
-     * @return a Vector of Vectors, or null if v holds fewer than two vectors.
+     * @return a Vector of Vectors (of one member each if v holds one vector),
+     * or null if v is empty.
      */
     public static  Vector<Vector> permutateVector(Vector<Vector> v) 
     {
 	if (v.size()<2) {
-	    return null;
+	    Vector<Vector> vv=new Vector<Vector>();
+	    vv.add(new Vector());
+	    return v.isEmpty() ? null : extendPermutation(vv,v.get(0));
 	}
 	Vector<Vector> vv=permutateCoupleOfVectors(v.get(0),v.get(1));
 	for (int i=2;i<v.size();i++) {

@@ -51,17 +51,23 @@ public class Extractor {
 						System.out.println("a: " + ne.getSurface());
 						System.out.println("b: " + sc.getSurfaceWithoutQuotes());
 						System.out.println("");
-						if(ne.getSurface().equals(sc.getSurfaceWithoutQuotes())){
+						// the surfaces as POSData keeps them, '_' read as ' '
+						if(ne.getSurface().equals(sc.getSurfaceWithoutQuotes().replace('_', ' '))
+								|| ne.getSurface().equals(to.getSurfaceWithoutQuotes().replace('_', ' '))){
 							ne.setVRel(i.getType());
-						}
-						else if(ne.getVRel()==null){
-							nedata.remove(ne);
-							ne = null;
-							// the next element has shifted into position j
-							j--;
 						}
 					}
 				}
+			}
+		}
+		// drop the entities no dependent of the verb holds
+		for(int j=0; j<nedata.size(); j++){
+			POSData ne = nedata.get(j);
+			if(ne.getVRel()==null){
+				nedata.remove(ne);
+				ne = null;
+				// the next element has shifted into position j
+				j--;
 			}
 		}
 		
@@ -218,9 +224,9 @@ public class Extractor {
 	public static Vector<VerbalPattern> getVerbalPatterns(XDG xdg, String[] listOfPOSTags){
 		Vector<VerbalPattern> result = new Vector<VerbalPattern>();
 		Vector<ComplxConst> verbs = getVerbs(xdg);
-		Vector<POSData> nedata = getNEByType(xdg, listOfPOSTags);
 		
 		for(ComplxConst c : verbs){
+			Vector<POSData> nedata = getNEByType(xdg, listOfPOSTags);
 			result.add(createNEVerbPattern(c, nedata, xdg));;
 		}
 		

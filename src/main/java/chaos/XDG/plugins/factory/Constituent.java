@@ -56,8 +56,8 @@ public class Constituent {
 		cnsts.addElement( actual.constituent );
 	      }
 	      cAr.constituent = new ComplxConst(type, cnsts);
-	      (cAr.constituent).setId(counter);
 	      counter++;
+	      (cAr.constituent).setId(counter);
 	      //Rest
 	      cAr.rest = ((String)actual.rest).substring( ((String)actual.rest).indexOf(")")+1, ((String)actual.rest).length());
 	      return cAr;

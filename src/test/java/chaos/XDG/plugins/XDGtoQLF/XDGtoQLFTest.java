@@ -54,6 +54,16 @@ public class XDGtoQLFTest {
         // no head: no chunk, no senses; Pnt and the root ICD left out by !equals
         assertEquals("chunk(c1,'Nom',treno),treno_n_1(0,c1),treno_n_2(1,c1),"
                 + "chunk(c2,'VerFin',arrivare),arrivare_v_1(0,c2),arrivare_v_2(1,c2),icd('SUBJ',c2,c1)", qlf);
+        // an ewnpredicate with no simple arguments: one predicate per word sense
+        File f = File.createTempFile("qlf", ".xml");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        String senses = "head.firstLemma.alternativeWordSenses</atom>";
+        w.write("<rules><constituents><ewnpredicate><constraints><constraint type=\"isset\"><atom type=\"property\">" + senses
+                + "</constraint></constraints><functor><atom type=\"ewncodes\">" + senses
+                + "</functor><arguments/></ewnpredicate></constituents></rules>");
+        w.close();
+        assertTrue(new XDGtoQLF(f.getPath()).run(xdg).toPrologString().startsWith("treno_n_1,treno_n_2,arrivare_v_1"));
     }
 
     @Test
@@ -87,7 +97,9 @@ public class XDGtoQLFTest {
         }
         String[] lines = bytes.toString().split("\n");
         assertEquals("Output:", lines[4]);
-        assertEquals("[[v_0_0, v_1_0, v_2_0], [v_0_0, v_1_0, v_2_1], [v_0_1, v_1_1, v_2_0], [v_0_1, v_1_1, v_2_1], "
-                + "[v_0_2, v_1_2, v_2_0], [v_0_2, v_1_2, v_2_1], [v_0_3, v_1_3, v_2_0], [v_0_3, v_1_3, v_2_1]]", lines[5]);
+        // vectors of different sizes: the full product, 4 * 5 * 2
+        assertTrue(lines[5], lines[5].startsWith("[[v_0_0, v_1_0, v_2_0], [v_0_0, v_1_0, v_2_1], [v_0_0, v_1_1, v_2_0], "));
+        assertTrue(lines[5], lines[5].endsWith(", [v_0_3, v_1_4, v_2_0], [v_0_3, v_1_4, v_2_1]]"));
+        assertEquals(40, lines[5].split("\\], \\[").length);
     }
 }

@@ -66,24 +66,34 @@ public class ExtractorTest {
         mario.setAlternativeLemmas(pn);
         ComplxConst verb = chunk(11, "VerFin", word(2, "incontra", "incontrare", "V"));
         ComplxConst obj = chunk(12, "Nom", word(3, "mela", "mela", "NCS"));
-        ComplxConst other = chunk(13, "Nom", word(4, "Roma", "Roma", "NPR"));
+        ComplxConst other = chunk(13, "Nom", word(4, "Milano", "Milano", "NPR"));
+        ComplxConst place = chunk(14, "Prep", word(5, "alla", "a", "PREP"), word(6, "Stazione_Termini", "Stazione_Termini", "NPR"));
+        ComplxConst verb2 = chunk(15, "VerFin", word(7, "parte", "partire", "V"));
+        ComplxConst luca = chunk(16, "NPR", word(8, "Luca", "Luca", "NPR"), word(9, "Bianchi", "Bianchi", "NPR"));
         ConstituentList cl = new ConstituentList();
-        cl.add(subj); cl.add(verb); cl.add(obj); cl.add(other);
+        cl.add(subj); cl.add(verb); cl.add(obj); cl.add(other); cl.add(place); cl.add(verb2); cl.add(luca);
         IcdList icds = new IcdList();
-        icds.add(new Icd(verb, subj, "V_SUBJ", 1f));
         icds.add(new Icd(verb, obj, "V_OBJ", 1f));
+        icds.add(new Icd(verb, place, "V_PP", 1f));
+        icds.add(new Icd(verb, subj, "V_SUBJ", 1f));
+        icds.add(new Icd(verb2, luca, "V_SUBJ", 1f));
         XDG x = new XDG(cl, icds);
 
         Vector<VerbalPattern> vp = Extractor.getVerbalPatterns(x, Extractor.nePOS);
-        assertEquals(1, vp.size());
+        assertEquals(2, vp.size());
         assertEquals("incontrare", vp.get(0).getLemma());
-        // the named entity linked to the verb keeps its relation; the others are dropped
+        // the named entities linked to the verb keep their relation, whatever the order
+        // of its ICDs and of the words of a dependent; the others are dropped
         Vector<POSData> nes = vp.get(0).getNamedEntities();
-        assertEquals("[Mario]", surfaces(nes));
+        assertEquals("[Mario, Stazione Termini]", surfaces(nes));
         assertEquals("V_SUBJ", nes.get(0).getVRel());
         assertEquals("PER", nes.get(0).getNEC());
+        assertEquals("V_PP", nes.get(1).getVRel());
+        // each verb has its own entities; a named entity of several words is the dependent itself
+        assertEquals("[Luca Bianchi]", surfaces(vp.get(1).getNamedEntities()));
+        assertEquals("V_SUBJ", vp.get(1).getNamedEntities().get(0).getVRel());
         // nouns found through the lemma types of the simple constituents
-        assertEquals(3, Extractor.getConstituentDataByPOSTag(x, Extractor.ncPOS).size());
+        assertEquals(6, Extractor.getConstituentDataByPOSTag(x, Extractor.ncPOS).size());
     }
 
     private static String surfaces(Vector<POSData> data) {

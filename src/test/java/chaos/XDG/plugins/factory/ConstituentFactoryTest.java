@@ -25,6 +25,7 @@ public class ConstituentFactoryTest {
         assertEquals("NP", np.getType());
         assertEquals("gatto", np.getSubConstituents().get(1).getSurface());
         assertEquals("N", np.getSubConstituents().get(1).getType());
+        assertTrue(np.getId() != np.getSubConstituents().get(1).getId());
         assertEquals("il gatto dorme", s.getSurface());
         assertEquals(3, s.getSimpleConstituentList().size());
         assertEquals(" (X rest)", cr.rest);

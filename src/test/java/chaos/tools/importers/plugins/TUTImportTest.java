@@ -83,6 +83,11 @@ public class TUTImportTest {
         // untouched ICDs stay, with their constituents
         assertTrue(s, s.contains("PREP-ARG:5>6"));
         assertEquals("Roma", findTo(x, "PREP-ARG").getTo().getSurfaceWithoutQuotes());
+        // a constraint against an empty literal
+        m = new ICDTransformerModule();
+        m.initialize(rules("<rules><rule><icds><ICD FROM='$g' TO='$d' T='PREP-ARG' PLAUS='$p'/></icds><return><ICD FROM='$g' TO='$d' T='ARG' PLAUS='$p'/>"
+                + "</return><constraints><constraint type='!equals' lhs='$d:type' rhs=''/></constraints></rule></rules>"));
+        assertTrue(icds(m.run(xdg(t, 1))).contains("ARG:5>6"));
     }
 
     private static Icd findTo(XDG x, String type) {
@@ -92,16 +97,20 @@ public class TUTImportTest {
         return null;
     }
 
-    @Test
-    public void badRulesAreReported() throws Exception {
+    private static String rules(String xml) throws Exception {
         File f = File.createTempFile("rules", ".xml");
         f.deleteOnExit();
         FileWriter w = new FileWriter(f);
-        w.write("<rules><rule><icds><ICD FROM='$a' TO='$b' T='X' PLAUS='$p'/></icds><return/>"
-                + "<constraints><constraint type='like' lhs='$a' rhs='b'/></constraints></rule></rules>");
+        w.write(xml);
         w.close();
+        return f.getPath();
+    }
+
+    @Test
+    public void badRulesAreReported() throws Exception {
         try {
-            new ICDTransformerModule().initialize(f.getPath());
+            new ICDTransformerModule().initialize(rules("<rules><rule><icds><ICD FROM='$a' TO='$b' T='X' PLAUS='$p'/></icds><return/>"
+                    + "<constraints><constraint type='like' lhs='$a' rhs='b'/></constraints></rule></rules>"));
             fail();
         } catch (ICDTransformerException e) {
             assertTrue(e.getMessage().contains("like"));

@@ -39,7 +39,7 @@ class ICDConstraint {
     }
 
     boolean isSatisfied(Context ctxt, boolean fullCheck) throws ICDTransformerException{
-        if(lhs.charAt(0)=='$' && !ctxt.isBound(lhs) || rhs.charAt(0)=='$' && !ctxt.isBound(rhs)){
+        if(lhs.startsWith("$") && !ctxt.isBound(lhs) || rhs.startsWith("$") && !ctxt.isBound(rhs)){
             // a variable has not been bound yet...
             if(!fullCheck){
                 return true;
