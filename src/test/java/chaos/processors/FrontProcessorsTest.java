@@ -163,16 +163,7 @@ public class FrontProcessorsTest {
         JCallPos.TV_Pos_End();
         assertEquals("TV_ERROR", JCallPos.TV_Pos_Run("treno"));
         assertEquals(1, JCallPos.TV_Pos_errno());
-        String path = System.getProperty("Chaos_POSLexiconPath");
-        System.setProperty("Chaos_POSLexiconPath", path + "/missing");
-        try {
-            new POStagger().initialize();
-            fail("initialized without lexicon");
-        } catch (ProcessorException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("cannot read the POS lexicon"));
-        } finally {
-            System.setProperty("Chaos_POSLexiconPath", path);
-        }
+        initializeWithout("Chaos_POSLexiconPath", new POStagger(), "cannot read the POS lexicon");
         // a word with an empty surface leaves the tagger's answer short
         POStagger tagger = new POStagger();
         tagger.initialize();
@@ -186,15 +177,20 @@ public class FrontProcessorsTest {
             assertTrue(e.getMessage(), e.getMessage().contains("POS TAGGER"));
         }
         // the PM filter without its rules
-        path = System.getProperty("Chaos_PMfilterRules");
-        System.setProperty("Chaos_PMfilterRules", path + "/missing");
+        initializeWithout("Chaos_PMfilterRules", new PMFilter(), "Rules not loaded");
+    }
+
+    /** Initializes p with the folder its property names moved to a missing one: it must fail with the message. */
+    private static void initializeWithout(String property, TextProcessor p, String message) {
+        String path = System.getProperty(property);
+        System.setProperty(property, path + "/missing");
         try {
-            new PMFilter().initialize();
-            fail("initialized without rules");
+            p.initialize();
+            fail("initialized without " + property);
         } catch (ProcessorException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("Rules not loaded"));
+            assertTrue(e.getMessage(), e.getMessage().contains(message));
         } finally {
-            System.setProperty("Chaos_PMfilterRules", path);
+            System.setProperty(property, path);
         }
     }
 }

@@ -44,6 +44,8 @@ public class Extractor {
 		for(Icd i : xdg.getSetOfIcds()){
 			if(i.getFrom()!=null && i.getFrom().equals(c)){
 				ComplxConst to = (ComplxConst) i.getTo();
+				// the surfaces as POSData keeps them, '_' read as ' '
+				String toSurface = to.getSurfaceWithoutQuotes().replace('_', ' ');
 				for(Object oo : to.getSimpleConstituentList()){
 					SimpleConst sc = (SimpleConst) oo;
 					for(int j=0; j<nedata.size(); j++){
@@ -51,9 +53,7 @@ public class Extractor {
 						System.out.println("a: " + ne.getSurface());
 						System.out.println("b: " + sc.getSurfaceWithoutQuotes());
 						System.out.println("");
-						// the surfaces as POSData keeps them, '_' read as ' '
-						if(ne.getSurface().equals(sc.getSurfaceWithoutQuotes().replace('_', ' '))
-								|| ne.getSurface().equals(to.getSurfaceWithoutQuotes().replace('_', ' '))){
+						if(ne.getSurface().equals(sc.getSurfaceWithoutQuotes().replace('_', ' ')) || ne.getSurface().equals(toSurface)){
 							ne.setVRel(i.getType());
 						}
 					}

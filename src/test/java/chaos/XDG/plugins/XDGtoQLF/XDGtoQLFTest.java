@@ -55,29 +55,30 @@ public class XDGtoQLFTest {
         assertEquals("chunk(c1,'Nom',treno),treno_n_1(0,c1),treno_n_2(1,c1),"
                 + "chunk(c2,'VerFin',arrivare),arrivare_v_1(0,c2),arrivare_v_2(1,c2),icd('SUBJ',c2,c1)", qlf);
         // an ewnpredicate with no simple arguments: one predicate per word sense
+        String senses = "head.firstLemma.alternativeWordSenses</atom>";
+        String f = rules("<rules><constituents><ewnpredicate><constraints><constraint type=\"isset\"><atom type=\"property\">" + senses
+                + "</constraint></constraints><functor><atom type=\"ewncodes\">" + senses
+                + "</functor><arguments/></ewnpredicate></constituents></rules>");
+        assertTrue(new XDGtoQLF(f).run(xdg).toPrologString().startsWith("treno_n_1,treno_n_2,arrivare_v_1"));
+    }
+
+    private static String rules(String xml) throws Exception {
         File f = File.createTempFile("qlf", ".xml");
         f.deleteOnExit();
         FileWriter w = new FileWriter(f);
-        String senses = "head.firstLemma.alternativeWordSenses</atom>";
-        w.write("<rules><constituents><ewnpredicate><constraints><constraint type=\"isset\"><atom type=\"property\">" + senses
-                + "</constraint></constraints><functor><atom type=\"ewncodes\">" + senses
-                + "</functor><arguments/></ewnpredicate></constituents></rules>");
+        w.write(xml);
         w.close();
-        assertTrue(new XDGtoQLF(f.getPath()).run(xdg).toPrologString().startsWith("treno_n_1,treno_n_2,arrivare_v_1"));
+        return f.getPath();
     }
 
     @Test
     public void badRulesAreRefused() throws Exception {
         String[] bad = {"<atom type=\"number\">1</atom>", "<atom type=\"concat\"><atom type=\"string\">c</atom></atom>"};
         for (String atom : bad) {
-            File f = File.createTempFile("qlf", ".xml");
-            f.deleteOnExit();
-            FileWriter w = new FileWriter(f);
-            w.write("<rules><icds><predicate><functor><atom type=\"string\">f</atom></functor><arguments><argument>"
+            String f = rules("<rules><icds><predicate><functor><atom type=\"string\">f</atom></functor><arguments><argument>"
                     + atom + "</argument></arguments></predicate></icds></rules>");
-            w.close();
             try {
-                new XDGtoQLF(f.getPath());
+                new XDGtoQLF(f);
                 fail(atom);
             } catch (RuntimeException e) {
                 assertTrue(e.getMessage(), e.getMessage().matches("(No such atom type: number|A 'concat' atom .*)"));
