@@ -197,7 +197,7 @@ public class ComplexTokenizer extends TextProcessor
                     tokStr = (String)infoVect.elementAt(0);
                     Vector lemVect = lexhandle.getAlternativeLemmas();
                     Vector wordsenseVect = new Vector();
-                    wordsenseVect.add((String)infoVect.elementAt(2));
+                    wordsenseVect.add(infoVect.elementAt(2));
                     lemVect.add(new ProperNoun(0, (String)infoVect.elementAt(1), 
                             (String)infoVect.elementAt(3),(String)infoVect.elementAt(4), 
                             wordsenseVect, (String)infoVect.elementAt(2)));

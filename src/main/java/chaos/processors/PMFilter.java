@@ -97,16 +97,14 @@ public class PMFilter extends ConstituentProcessor
      * processors to perform the disambiguation. The merging of the candidates
      * takes in account the judge_preferred_pos preference.
      * 
-     * @param  inputParagraph The XDG to be processed.
+     * @param  inputXDG The XDG to be processed.
      * @return The XDG modified by this processor.
      * @throws ProcessorException 
      */
-	public XDG run (XDG inputParagraph)  throws ProcessorException
+	public XDG run (XDG inputXDG)  throws ProcessorException
     {
-		XDG contribution		= inputParagraph;
+		XDG contribution		= inputXDG;
 		Vector LexHandleVect	= contribution.getSetOfConstituents();
-        String current_word		= new String(); 
-		Vector syntcat 			= new Vector();
 		//
         //EACH LINGUISTIC HANDLE VIEW
         //
@@ -114,7 +112,6 @@ public class PMFilter extends ConstituentProcessor
         {
     	    SimpleConst current_LexHandle = 
     	    	(SimpleConst)LexHandleVect.elementAt(ling_cursor);
-    	    Vector newlemmavect  	= new Vector();
             //
             //THE WORD TO PROCESS
             //    	    
@@ -148,7 +145,7 @@ public class PMFilter extends ConstituentProcessor
 		Vector newlemmavect  	= new Vector();
     	Rules regole = rules.activate(l.getType());
 		Vector syntcat = l.getAlternativeLemmas();
-		boolean flag = true;
+		boolean noRuleActivated = true;
 
 		for (int i = 0; i < syntcat.size(); i++) {
 			Lemma lemma = (Lemma) syntcat.elementAt(i);
@@ -159,7 +156,7 @@ public class PMFilter extends ConstituentProcessor
 			regoleatt = regole.activate(l.getType(), lemmasynt, lemmaMorphFeat);
 			if(regoleatt) 
 			{
-				flag = false;
+				noRuleActivated = false;
 				newlemmavect.add(0, lemma);
 			}
 			else 
@@ -167,11 +164,11 @@ public class PMFilter extends ConstituentProcessor
 				newlemmavect.addElement(lemma);
 			}
 		}
-		if (!flag) 
+		if (!noRuleActivated) 
 		{
 			l.setAlternativeLemmas(newlemmavect);
 		}
-		return (!flag);
+		return (!noRuleActivated);
 	}
 	
 	private void map_posTag (SimpleConst l)
