@@ -66,10 +66,10 @@ public class SemanticAnalyser {
                         
         run("doc_descriptor(12)");
 
-        Vector p = text.getParagraphs();
+        Vector<Paragraph> p = text.getParagraphs();
         if (p != null) {
             for (int i = 0; i < p.size(); i++) {
-                Vector xdgs = ((Paragraph) p.elementAt(i)).getXdgs();
+                Vector xdgs = p.elementAt(i).getXdgs();
                 if (xdgs != null) {
                     for (int j = 0; j < xdgs.size(); j++) {
                         XDG xdg = (XDG) xdgs.elementAt(j);

@@ -16,6 +16,6 @@ class ArgumentsVector extends Vector {
     }
     }
     public Argument getArgument(int i) {
-    return (Argument)((Argument)get(i));
+    return (Argument)get(i);
     }
 }

@@ -4,6 +4,6 @@ import java.util.Vector;
 
 class AtomsVector extends Vector {
     public Atom getAtom(int i) {
-    return (Atom)((Atom)get(i));
+    return (Atom)get(i);
     }
 }

@@ -38,8 +38,8 @@ class ConcatAtom extends PropertyAtom
         vv= EWNPermutations.permutateVector(vv);
         for (int i=0;i<vv.size();i++) {
             String concat=new String();
-            for (int j=0;j<((Vector)vv.get(i)).size();j++) {
-                concat+=StringTool.removeQuotes(((PrologObject)((Vector)vv.get(i)).get(j)).toPrologString());
+            for (int j=0;j<vv.get(i).size();j++) {
+                concat+=StringTool.removeQuotes(((PrologObject)vv.get(i).get(j)).toPrologString());
             }
             result.add(new PrologValue(concat));
         }

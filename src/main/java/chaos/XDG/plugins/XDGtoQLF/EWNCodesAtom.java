@@ -20,10 +20,10 @@ class EWNCodesAtom extends PropertyAtom {
     }
     public Vector getEWNExpansions(Object obj) {
 	Vector result=new Vector();
-    Vector lemmas=(Vector)getPropertyValue(obj);
-	for (int i=0;i<lemmas.size();i++) {
-	    String lemma=(String)lemmas.get(i);
-	    result.add(new PrologValue(lemma));
+    Vector senses=(Vector)getPropertyValue(obj);
+	for (int i=0;i<senses.size();i++) {
+	    String sense=(String)senses.get(i);
+	    result.add(new PrologValue(sense));
 	}
 	return result;
     }

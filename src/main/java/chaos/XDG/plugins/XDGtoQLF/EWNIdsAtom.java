@@ -16,9 +16,9 @@ class EWNIdsAtom extends PropertyAtom {
     }
     public Vector getEWNExpansions(Object obj) throws Exception {
 	Vector result=new Vector();
-    Vector lemmas=(Vector)getPropertyValue(obj);
-    if (lemmas!=null) {
-        for (int i=0;i<lemmas.size();i++) {
+    Vector senses=(Vector)getPropertyValue(obj);
+    if (senses!=null) {
+        for (int i=0;i<senses.size();i++) {
             result.add(new PrologValue(String.valueOf(i)));
         }
         return result;

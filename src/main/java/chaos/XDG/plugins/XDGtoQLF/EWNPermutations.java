@@ -79,7 +79,7 @@ class EWNPermutations {
 	for (int i=0;i<sizes.size();i++) {
 	    int size=((Integer)sizes.get(i)).intValue();
 	    for (int j=0;j<size;j++) {
-		((Vector)v.get(i)).add(new String("v_"+i+"_"+j));
+		v.get(i).add(new String("v_"+i+"_"+j));
 	    }
 	}
 	System.out.println("Input:");

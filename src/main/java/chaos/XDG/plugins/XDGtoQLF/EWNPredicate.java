@@ -54,9 +54,8 @@ class EWNPredicate extends Predicate {
         for (int i=1;i<v.size();i++) {
             args.add((PrologObject)v.get(i));
 	}
-        PrologPredicate pred= new PrologPredicate(
+        return new PrologPredicate(
                             StringTool.removeQuotes(
-                    ((PrologObject)((PrologObject)v.get(0))).toPrologString()),args);
-        return pred;
+                    ((PrologObject)v.get(0)).toPrologString()),args);
     }
 }

@@ -19,8 +19,8 @@ class MatchesConstraint extends Constraint
         if (at.size()!=2) {
             throw new Constraint.BadConstraintParametersException("A '"+"matches"+"' constraint must have two '"+"atom"+"' descendants.");
         }
-        _a1=Atom.Factory.newAtom(((Element)at.get(0)));
-        _a2=Atom.Factory.newAtom(((Element)at.get(1)));
+        _a1=Atom.Factory.newAtom(at.get(0));
+        _a2=Atom.Factory.newAtom(at.get(1));
     }
     public String toString() {
         return Constraint.Type.matches+"("+_a1.toString()+","+_a2.toString()+")";

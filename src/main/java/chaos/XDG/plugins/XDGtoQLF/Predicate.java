@@ -1,7 +1,6 @@
 package chaos.XDG.plugins.XDGtoQLF;
 
 import RTV.utils.debug.Debugger;
-import RTV.utils.prologobj.PrologArguments;
 import RTV.utils.prologobj.PrologObject;
 import RTV.utils.xml.ElementExt;
 
@@ -21,15 +20,15 @@ public abstract class Predicate implements Prolog
     public Predicate(Element e) {
 	ElementExt ee=new ElementExt(e);
 	try {
-	    Element constraints= (Element)ee.getElementChildren("constraints").get(0);
+	    Element constraints= ee.getElementChildren("constraints").get(0);
 	    _constraints=new ConstraintsVector(constraints);
 	} catch (Exception ex) {
 	    _constraints=new ConstraintsVector();
 	}
-	Element functor= (Element)ee.getElementChildren("functor").get(0);
-	Element arguments= (Element)ee.getElementChildren("arguments").get(0);
+	Element functor= ee.getElementChildren("functor").get(0);
+	Element arguments= ee.getElementChildren("arguments").get(0);
 	
-	_functor=Atom.Factory.newAtom( (Element)(new ElementExt(functor).getElementChildren("atom").get(0)) );
+	_functor=Atom.Factory.newAtom( new ElementExt(functor).getElementChildren("atom").get(0) );
 	_args=new ArgumentsVector( arguments ); 
     }
     
@@ -82,7 +81,6 @@ public abstract class Predicate implements Prolog
      * */
     public PrologObject generate(Object item) throws Exception
     {
-        PrologArguments args=new PrologArguments();
         Debugger.debug(2,"generating predicate...");
         if ( _constraints.areSatisfied( item ) ) { 
             return toPrologObject( item );

@@ -123,8 +123,7 @@ public class Extractor {
 	public static Vector<POSData> getConstituentDataByPOSTag(XDG xdg, String[] listOfPOSTags){
 		Vector<POSData> nedata = new Vector<POSData>();
 		
-		for(Object o : xdg.getSetOfConstituents()){
-			Constituent c = (Constituent) o;
+		for(Constituent c : xdg.getSetOfConstituents()){
 			nedata.addAll(getConstituentDataByPOSTag(c, listOfPOSTags));
 			
 		}
@@ -187,8 +186,7 @@ public class Extractor {
 	public static Vector<POSData> getNEByType(XDG xdg, String[] listOfPOSTags){
 		Vector<POSData> nedata = new Vector<POSData>();
 		
-		for(Object o : xdg.getSetOfConstituents()){
-			Constituent c = (Constituent) o;
+		for(Constituent c : xdg.getSetOfConstituents()){
 			
 			nedata.addAll(getNEByType(c, listOfPOSTags));
 			

@@ -35,8 +35,7 @@ public class SurfaceExtractor {
 	public static Vector<String> getSurface(XDG xdg){
 		Vector<String> result = new Vector<String>();
 		
-		for(Object o : xdg.getSetOfConstituents()){
-			Constituent c = (Constituent) o;
+		for(Constituent c : xdg.getSetOfConstituents()){
 			result.addAll(getSurface(c));
 		}
 		
