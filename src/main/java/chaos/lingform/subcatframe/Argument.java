@@ -20,9 +20,9 @@ public class Argument {
 	public Argument(PrologSequence ps){
 		if(ps.size() >=2){
 			PrologObject po = ps.get(0);
-			if (po.type() != 4
-					&& po.type() != 2
-					&& po.type() != 1) {
+			if (po.type() != PrologObject.SEQUENCE
+					&& po.type() != PrologObject.LIST
+					&& po.type() != PrologObject.PREDICATE) {
 				if (po.toString().equals("Obj")){
 					this.preposition = "";
 					this.type = "Obj";

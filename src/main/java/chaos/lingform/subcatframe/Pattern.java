@@ -18,7 +18,6 @@ public class Pattern extends Vector{
 	}
 
 	public int match(Pattern gramPat){
-		int out = 0;
 		int i = 0;
 		if( this.size() > gramPat.size() ){
 			return 0;
@@ -30,8 +29,7 @@ public class Pattern extends Vector{
 				break;
 			}
 		}
-		out = i;
-		return out;
+		return i;
 	}
 
 	public Argument getArgument(int index){

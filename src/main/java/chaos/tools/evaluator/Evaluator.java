@@ -100,8 +100,6 @@ public class Evaluator {
   public EvaluationResult evaluateChaosOnDependencies(XDG oracle, level l, boolean checkDependencyNames, double threshold) {
     Paragraph par; 
     String processors;
-    IcdList il = new IcdList();
-    XDG result = new XDG();
     ComplxConst c;
     
     // drop complex constituents that contain a simple constituent with a negative id

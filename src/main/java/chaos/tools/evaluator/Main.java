@@ -10,8 +10,8 @@ public class Main {
   public static void main(String args[]) {
     Text txt = new Text();
     Evaluator evaluator = new Evaluator();
-    Evaluator evaluator1 = new Evaluator();
-    Evaluator evaluator2 = new Evaluator();
+    Evaluator npPpEvaluator = new Evaluator();
+    Evaluator vPpEvaluator = new Evaluator();
     EvaluationResult res;
     int[] intersections = new int[6];
     int[] oracles = new int[6];
@@ -21,8 +21,8 @@ public class Main {
     try {
       
       evaluator.initialize("data/evaluator/all.xml");
-      evaluator1.initialize("data/evaluator/np-pp.xml");
-      evaluator2.initialize("data/evaluator/v-pp.xml");
+      npPpEvaluator.initialize("data/evaluator/np-pp.xml");
+      vPpEvaluator.initialize("data/evaluator/v-pp.xml");
 
       for (int i = 0; i < args.length; i++) {
         System.out.println(args[i]);
@@ -54,13 +54,13 @@ public class Main {
         evals[3] += res.getChaosDeps();
         
         System.out.println("NP_PP");
-        res = evaluator1.evaluateChaosOnDependencies(txt, Evaluator.level.chunks, false, 0.0);
+        res = npPpEvaluator.evaluateChaosOnDependencies(txt, Evaluator.level.chunks, false, 0.0);
         intersections[4] += res.getIntersection();
         oracles[4] += res.getOracleDeps();
         evals[4] += res.getChaosDeps();
         
         System.out.println("V_PP");
-        res = evaluator2.evaluateChaosOnDependencies(txt, Evaluator.level.chunks, false, 0.0);
+        res = vPpEvaluator.evaluateChaosOnDependencies(txt, Evaluator.level.chunks, false, 0.0);
         intersections[5] += res.getIntersection();
         oracles[5] += res.getOracleDeps();
         evals[5] += res.getChaosDeps();

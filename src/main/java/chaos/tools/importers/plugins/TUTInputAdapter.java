@@ -124,8 +124,7 @@ public class TUTInputAdapter extends InputAdapter {
                     String depAsString = splitres[2];
                     depAsString = depAsString.substring(0,
                             depAsString.length() - 1);
-                    String temp = splitres[0];
-                    splitres = temp.split(" ");
+                    splitres = splitres[0].split(" ");
                     if (splitres.length == 2) {
                         String id = splitres[0];
                         int idAsInt = transformIdString(id);
@@ -242,10 +241,10 @@ public class TUTInputAdapter extends InputAdapter {
                     i--;
                 else
                     map.put(binding.propNames.get(new Integer(p)),
-                            (String) token[i]);
+                            token[i]);
 
             } else {
-                map.put("unnamed" + i, (String) token[i]);
+                map.put("unnamed" + i, token[i]);
             }
         }
         if (map.get("cat").equals("NOUN") || map.get("cat").equals("NUM")) {

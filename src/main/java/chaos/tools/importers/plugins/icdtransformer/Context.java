@@ -70,7 +70,7 @@ public class Context {
         Vector<String> addedVarnames = new Vector<String>();
         for (String input : binding.keySet()) {
             String _var = binding.get(input).toString() + "@" + (icdNumber - 1);
-            if (input.charAt(0) == '$') {
+            if (input.charAt(0) == Params.varPrefix) {
                 if (!varnames.containsKey(input)) {
                     varnames.put(input, _var);
                     addedVarnames.add(input);
@@ -102,8 +102,8 @@ public class Context {
     }
 
     public String evalEntity(String varname) throws ICDTransformerException {
-        if (varname.charAt(0) == '$') {
-            if (varname.indexOf(':') >= 0) {
+        if (varname.charAt(0) == Params.varPrefix) {
+            if (varname.indexOf(Params.featSeparator) >= 0) {
                 return eval(varnames.get(varname.split("\\:")[0]), varname
                         .split("\\:")[1]);
             }

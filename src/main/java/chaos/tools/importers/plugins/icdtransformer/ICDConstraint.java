@@ -12,7 +12,7 @@ class ICDConstraint {
     ICDConstraint(Element cstrAsXml) throws ICDTransformerException{
         if(cstrAsXml.getTagName().equals(tagName)){
             String t=cstrAsXml.getAttribute("type");
-            if(t.charAt(0)=='!'){
+            if(t.charAt(0)==Params.negPrefix){
                 negated=true;
                 t=t.substring(1);
             }
@@ -31,7 +31,7 @@ class ICDConstraint {
     String evalMember(String m, Context ctxt) throws ICDTransformerException{
         if(m==null || m.length()<=0){
             return "";
-        } else if(m.charAt(0)=='$'){
+        } else if(m.charAt(0)==Params.varPrefix){
             return ctxt.evalEntity(m);
         } else {
             return m;

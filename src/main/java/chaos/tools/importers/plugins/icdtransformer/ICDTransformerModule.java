@@ -69,9 +69,9 @@ public class ICDTransformerModule extends TransformerModule {
             // drop the ICDs that triggered a rule, then add the ones the rules produced
             icds.removeAll(res[0]);
             icds.addAll(res[1]);
-            XDG x1 = new XDG(cnsts, icds);
-            x1.updateIcdReferences();
-            return x1;
+            XDG transformed = new XDG(cnsts, icds);
+            transformed.updateIcdReferences();
+            return transformed;
         } catch (ICDTransformerException ite) {
             throw new ImporterException("Error while processing ICD transformations", ite);
         }
