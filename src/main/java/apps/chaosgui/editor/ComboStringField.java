@@ -24,7 +24,7 @@ public class ComboStringField extends EditableField {
 			Vector<String> values = (Vector<String>) _originalValues.clone();
 			String current = (String)getFieldValue();
 			if ( ! values.contains(current)) {
-				current = String.format("%s%s", _prefix, (String)getFieldValue());
+				current = String.format("%s%s", _prefix, getFieldValue());
 				values.add(current);
 			}
 			_combo = new JComboBox(values);

@@ -65,7 +65,7 @@ public class ComplxConstNode extends ViewerNode{
         ViewerNode prev = null ;
         IntraConstLink intraconst = null ;
         for(int i = 0 ; i < cl.size() ; i++) {
-            Constituent temp = (Constituent) cl.get(i);
+            Constituent temp = cl.get(i);
             if(temp instanceof ComplxConst)
                 node = new ComplxConstNode((ComplxConst) temp, this, prev, canvas, INFO_PROP);
             else
@@ -86,7 +86,7 @@ public class ComplxConstNode extends ViewerNode{
 
         // add the subconstituent panel below the
         // constituent data pane
-        add(_fieldsPanel.getViewPanel(), "Center");
+        add(_fieldsPanel.getViewPanel(), BorderLayout.CENTER);
 
         // now set this so that it fits
         this.setSize(getPreferredSize());
@@ -98,7 +98,7 @@ public class ComplxConstNode extends ViewerNode{
         JPanel panel = new JPanel();
 
         panel.setLayout(new BorderLayout());
-        panel.add(_fieldsPanel.getEditPanel(), "North");
+        panel.add(_fieldsPanel.getEditPanel(), BorderLayout.NORTH);
 
         panel.setSize(panel.getPreferredSize());
 

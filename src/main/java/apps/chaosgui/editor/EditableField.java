@@ -135,7 +135,7 @@ public abstract class EditableField {
     
     public Object getFieldValue() {
         try {
-        	return _get.invoke(getFieldObject().getClass().cast(getFieldObject()));
+        	return _get.invoke(getFieldObject());
         }
         catch (Exception ex) {
         	return null;
@@ -145,7 +145,7 @@ public abstract class EditableField {
     public void setFieldValue(Object value) {
     	if (_set == null) return;
     	try {
-    		_set.invoke(getFieldObject().getClass().cast(getFieldObject()), value.getClass().cast(value));
+    		_set.invoke(getFieldObject(), value);
     	} 
     	catch (Exception ex) {
         	// Errors in development - report these!

@@ -121,50 +121,42 @@ public class InfoProperties extends JPanel implements ActionListener
     
     public boolean getSentenceFlag()
     {
-	String S = PROP.getProperty(SENTENCE, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(SENTENCE, "true"));
     }
     
     public boolean getChunkIdFlag()
     {
-	String S = PROP.getProperty(CHUNK_ID, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(CHUNK_ID, "true"));
     }
     
     public boolean getSubconstIdFlag()
     {
-	String S = PROP.getProperty(SUB_CONST_ID, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(SUB_CONST_ID, "true"));
     }
     
     public boolean getSubconstMorphFlag()
     {
-	String S = PROP.getProperty(SUB_CONST_MORPH, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(SUB_CONST_MORPH, "true"));
     }
     
     public boolean getSubconstNECatFlag()
     {
-	String S = PROP.getProperty(SUB_CONST_NECAT, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(SUB_CONST_NECAT, "true"));
     }
     
     public boolean getLemmasSurfaceFlag()
     {
-	String S = PROP.getProperty(LEMMAS_SURFACE, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(LEMMAS_SURFACE, "true"));
     }
     
     public boolean getLemmasMorphFlag()
     {
-	String S = PROP.getProperty(LEMMAS_MORPH, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(LEMMAS_MORPH, "true"));
     }
     
     public boolean getLemmasNECatFlag()
     {
-	String S = PROP.getProperty(PROPER_NOUN_NECAT, "true");
-	return stringToBoolean(S);
+	return stringToBoolean(PROP.getProperty(PROPER_NOUN_NECAT, "true"));
     }
     
     private boolean stringToBoolean(String S)

@@ -18,15 +18,15 @@ public class LoadParsedFileListener implements ActionListener
 	
 	public void actionPerformed(ActionEvent event)
 	{
-		// Usa la classe JFileChooser per scegliere il FILE da etichettare
+		// Usa la classe JFileChooser per scegliere il file da etichettare
 		
 		JFileChooser fchooser = new JFileChooser(ViewerMenu.CURRENT_DIR);
 		
-		// Impone, come filtro, l'estensione del FILE di elementi XDG
+		// Impone, come filtro, l'estensione del file di elementi XDG
 		
 		fchooser.setFileFilter(new ChaosFileFilter());
 		
-		// Apre la dialog per la search di un FILE
+		// Apre la dialog per la ricerca di un file
 		
 		if(fchooser.showOpenDialog(_frame)==JFileChooser.APPROVE_OPTION)
 		{
@@ -36,7 +36,7 @@ public class LoadParsedFileListener implements ActionListener
 			
 			ViewerMenu.CURRENT_DIR=fchooser.getCurrentDirectory();
 			
-			// Lo information del FILE
+			// Le informazioni del file
 			// passate al frame per
 			// l'esecuzione effettiva
 			

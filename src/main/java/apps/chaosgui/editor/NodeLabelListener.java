@@ -16,14 +16,14 @@ public class NodeLabelListener extends MouseClickListener
 	    public void mouseClicked(MouseEvent e)
     {
 
-                String event = e.getMouseModifiersText(e.getModifiers());
+                String modifiers = e.getMouseModifiersText(e.getModifiers());
 
-		if (event.equals("Ctrl+Button1"))
+		if (modifiers.equals("Ctrl+Button1"))
 		{
 			_item.toggleHighlighted();
 		}
 		else
-		if (event.equals("Button1"))
+		if (modifiers.equals("Button1"))
 		{
 			_item.getXDGPanel().selectItem(_item);
 		}

@@ -81,7 +81,7 @@ public class JasperChaosWrapper
     {
         t = t.getTerm();
         if (t instanceof Var)
-            return new PrologValue(((Var) t).toString(), PrologValue.VARIABLE);
+            return new PrologValue(t.toString(), PrologValue.VARIABLE);
         if (!(t instanceof Struct))
             return new PrologValue(t.toString());
         Struct s = (Struct) t;
