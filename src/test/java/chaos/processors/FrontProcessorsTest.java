@@ -7,6 +7,7 @@ import DllLayer.JCallPos;
 import RTV.utils.xml.PropsFile;
 
 import chaos.ConfigurationHandler;
+import chaos.TestFiles;
 import chaos.XDG.ComplxConst;
 import chaos.XDG.Constituent;
 import chaos.XDG.ConstituentList;
@@ -20,8 +21,6 @@ import chaos.XDG.XDG;
 import chaos.textstructure.Paragraph;
 import chaos.textstructure.Text;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -74,13 +73,9 @@ public class FrontProcessorsTest {
         assertEquals(15, elided.getEnd());
 
         // rules read from a file; the matched text and the lemma are taken literally
-        File rules = File.createTempFile("ctok", ".xml");
-        rules.deleteOnExit();
-        FileWriter w = new FileWriter(rules);
-        w.write("<CTOK><RULES Semantic_Tag='ORG' Syntactic_Tag='NPR' Morphology_Tag='f.s'><RULE REGEX='Fiat \\(Torino\\)' REPLACE='Fiat (Torino)'/></RULES>"
+        String rules = TestFiles.xml("<CTOK><RULES Semantic_Tag='ORG' Syntactic_Tag='NPR' Morphology_Tag='f.s'><RULE REGEX='Fiat \\(Torino\\)' REPLACE='Fiat (Torino)'/></RULES>"
                 + "<RULES Semantic_Tag='MONEY' Syntactic_Tag='NUM' Morphology_Tag=''><RULE REGEX='\\$ ?\\d+' REPLACE='$'/></RULES></CTOK>");
-        w.close();
-        ComplexTokenizer ctok = new ComplexTokenizer(rules.getPath());
+        ComplexTokenizer ctok = new ComplexTokenizer(rules);
         t = ctok.run(new Text("La Fiat (Torino) costa $ 10."));
         assertEquals("La Fiat (Torino) costa $ 10.", t.getParagraphs().get(0).getSurface());
         sb = new StringBuffer();

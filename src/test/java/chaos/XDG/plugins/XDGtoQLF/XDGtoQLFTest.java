@@ -2,6 +2,7 @@ package chaos.XDG.plugins.XDGtoQLF;
 
 import static org.junit.Assert.*;
 
+import chaos.TestFiles;
 import chaos.XDG.ComplxConst;
 import chaos.XDG.ConstituentList;
 import chaos.XDG.Icd;
@@ -12,8 +13,6 @@ import chaos.XDG.XDG;
 import chaos.processors.ShallowSenseAdder;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.PrintStream;
 import java.util.Vector;
 
@@ -56,26 +55,17 @@ public class XDGtoQLFTest {
                 + "chunk(c2,'VerFin',arrivare),arrivare_v_1(0,c2),arrivare_v_2(1,c2),icd('SUBJ',c2,c1)", qlf);
         // an ewnpredicate with no simple arguments: one predicate per word sense
         String senses = "head.firstLemma.alternativeWordSenses</atom>";
-        String f = rules("<rules><constituents><ewnpredicate><constraints><constraint type=\"isset\"><atom type=\"property\">" + senses
+        String f = TestFiles.xml("<rules><constituents><ewnpredicate><constraints><constraint type=\"isset\"><atom type=\"property\">" + senses
                 + "</constraint></constraints><functor><atom type=\"ewncodes\">" + senses
                 + "</functor><arguments/></ewnpredicate></constituents></rules>");
         assertTrue(new XDGtoQLF(f).run(xdg).toPrologString().startsWith("treno_n_1,treno_n_2,arrivare_v_1"));
-    }
-
-    private static String rules(String xml) throws Exception {
-        File f = File.createTempFile("qlf", ".xml");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write(xml);
-        w.close();
-        return f.getPath();
     }
 
     @Test
     public void badRulesAreRefused() throws Exception {
         String[] bad = {"<atom type=\"number\">1</atom>", "<atom type=\"concat\"><atom type=\"string\">c</atom></atom>"};
         for (String atom : bad) {
-            String f = rules("<rules><icds><predicate><functor><atom type=\"string\">f</atom></functor><arguments><argument>"
+            String f = TestFiles.xml("<rules><icds><predicate><functor><atom type=\"string\">f</atom></functor><arguments><argument>"
                     + atom + "</argument></arguments></predicate></icds></rules>");
             try {
                 new XDGtoQLF(f);

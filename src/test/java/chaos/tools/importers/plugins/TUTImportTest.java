@@ -2,6 +2,7 @@ package chaos.tools.importers.plugins;
 
 import static org.junit.Assert.*;
 
+import chaos.TestFiles;
 import chaos.XDG.Icd;
 import chaos.XDG.SimpleConst;
 import chaos.XDG.XDG;
@@ -12,7 +13,6 @@ import chaos.tools.importers.plugins.icdtransformer.ICDTransformerException;
 import chaos.tools.importers.plugins.icdtransformer.ICDTransformerModule;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -85,7 +85,7 @@ public class TUTImportTest {
         assertEquals("Roma", findTo(x, "PREP-ARG").getTo().getSurfaceWithoutQuotes());
         // a constraint against an empty literal
         m = new ICDTransformerModule();
-        m.initialize(rules("<rules><rule><icds><ICD FROM='$g' TO='$d' T='PREP-ARG' PLAUS='$p'/></icds><return><ICD FROM='$g' TO='$d' T='ARG' PLAUS='$p'/>"
+        m.initialize(TestFiles.xml("<rules><rule><icds><ICD FROM='$g' TO='$d' T='PREP-ARG' PLAUS='$p'/></icds><return><ICD FROM='$g' TO='$d' T='ARG' PLAUS='$p'/>"
                 + "</return><constraints><constraint type='!equals' lhs='$d:type' rhs=''/></constraints></rule></rules>"));
         assertTrue(icds(m.run(xdg(t, 1))).contains("ARG:5>6"));
     }
@@ -97,19 +97,10 @@ public class TUTImportTest {
         return null;
     }
 
-    private static String rules(String xml) throws Exception {
-        File f = File.createTempFile("rules", ".xml");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write(xml);
-        w.close();
-        return f.getPath();
-    }
-
     @Test
     public void badRulesAreReported() throws Exception {
         try {
-            new ICDTransformerModule().initialize(rules("<rules><rule><icds><ICD FROM='$a' TO='$b' T='X' PLAUS='$p'/></icds><return/>"
+            new ICDTransformerModule().initialize(TestFiles.xml("<rules><rule><icds><ICD FROM='$a' TO='$b' T='X' PLAUS='$p'/></icds><return/>"
                     + "<constraints><constraint type='like' lhs='$a' rhs='b'/></constraints></rule></rules>"));
             fail();
         } catch (ICDTransformerException e) {
