@@ -50,7 +50,7 @@ public class Chunker extends ConstituentProcessor {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ProcessorException("Chunker", "Prolog rules not loaded: " + e);
 		}
 	}
 	

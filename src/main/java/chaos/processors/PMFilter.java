@@ -51,21 +51,19 @@ public class PMFilter extends ConstituentProcessor
 			File ruleDir = new File(System.getProperty("Chaos_PMfilterRules"));
 			if (System.getProperty("Chaos_PMfilter_judge_preferred_pos") != null)
 				judge_preferred_pos = System.getProperty("Chaos_PMfilter_judge_preferred_pos").equals("yes");
-			FileReader file       = new FileReader(new File(ruleDir,"regole"));
-			FileReader filedef    = new FileReader(new File(ruleDir,"regdef"));
-			FileReader filedefinv = new FileReader(new File(ruleDir,"regdefinv"));
+			try (FileReader file       = new FileReader(new File(ruleDir,"regole"));
+			     FileReader filedef    = new FileReader(new File(ruleDir,"regdef"));
+			     FileReader filedefinv = new FileReader(new File(ruleDir,"regdefinv"))) {
 
-			BufferedReader  br 		= new BufferedReader (file);
-			BufferedReader  brdef 	= new BufferedReader (filedef);
-			BufferedReader  brdefinv = new BufferedReader (filedefinv);
+				BufferedReader  br 		= new BufferedReader (file);
+				BufferedReader  brdef 	= new BufferedReader (filedef);
+				BufferedReader  brdefinv = new BufferedReader (filedefinv);
 
 
-			this.rules.load(br); 
-			this.rulesdef.load (brdef);
-			this.rulesdefinv.load (brdefinv);
-			file.close();
-			filedef.close();
-			filedefinv.close();
+				this.rules.load(br); 
+				this.rulesdef.load (brdef);
+				this.rulesdefinv.load (brdefinv);
+			}
 
 		} catch (Exception e) {
 			throw new ProcessorException("PMFilter", "Rules not loaded from : " + System.getProperty("Chaos_PMfilterRules") + "\n\t" + e);

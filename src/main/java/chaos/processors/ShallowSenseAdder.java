@@ -33,8 +33,7 @@ public class ShallowSenseAdder extends Processor
 
     public void initialize(URL linguisticResource) throws ProcessorException
     {
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(linguisticResource.openStream(), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(linguisticResource.openStream(), "UTF-8"))) {
             String line;
             while ((line = br.readLine()) != null) {
                 StringTokenizer st = new StringTokenizer(line);
@@ -48,7 +47,6 @@ public class ShallowSenseAdder extends Processor
                     lexicon.put(lemma, new Vector<String[]>());
                 lexicon.get(lemma).add(entry);
             }
-            br.close();
         } catch (Exception e) {
             throw new ProcessorException("ShallowSenseAdder", e.getMessage());
         }

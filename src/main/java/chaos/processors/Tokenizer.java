@@ -82,16 +82,14 @@ public class Tokenizer
     static Vector<String> readLines(String path) throws ProcessorException
     {
         Vector<String> lines = new Vector<String>();
-        try
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8")))
         {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
             for (String line = br.readLine(); line != null; line = br.readLine())
             {
                 line = line.trim();
                 if (line.length() > 0 && !line.startsWith("%"))
                     lines.add(line);
             }
-            br.close();
         }
         catch (IOException e)
         {

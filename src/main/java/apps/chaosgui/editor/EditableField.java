@@ -138,6 +138,8 @@ public abstract class EditableField {
         	return _get.invoke(getFieldObject());
         }
         catch (Exception ex) {
+        	// Errors in development - report these!
+        	ex.printStackTrace();
         	return null;
         }
     }

@@ -43,9 +43,9 @@ public class InfoProperties extends JPanel implements ActionListener
     {
 	this.FRAME = FRAME;
 	PROP = new Properties();
-	try
+	try(FileInputStream IN = new FileInputStream(PROPERTIES_FILE))
 	{
-	    PROP.load(new FileInputStream(PROPERTIES_FILE));
+	    PROP.load(IN);
 	}
 	catch(FileNotFoundException FNFE)
 	{
@@ -53,7 +53,7 @@ public class InfoProperties extends JPanel implements ActionListener
 	}
 	catch(IOException IOE)
 	{
-	
+	    System.out.println("\nThere was an error while reading file: " + PROPERTIES_FILE);
 	}
 	init();
     }
@@ -101,9 +101,9 @@ public class InfoProperties extends JPanel implements ActionListener
 	    PROP.setProperty(LEMMAS_MORPH, "" + LEMMAS_MORPH_CHECKBOX.isSelected());
 	    PROP.setProperty(PROPER_NOUN_NECAT, "" + LEMMAS_NECAT_CHECKBOX.isSelected());
 
-	    try
+	    try(FileOutputStream OUT = new FileOutputStream(PROPERTIES_FILE))
 	    {
-		PROP.store(new FileOutputStream(PROPERTIES_FILE), "Informazione visualizzate dalla GUI di Chaos, modificare soltanto i valori e non le chiavi");
+		PROP.store(OUT, "Informazione visualizzate dalla GUI di Chaos, modificare soltanto i valori e non le chiavi");
 	    }
 	    catch(IOException IOE)
 	    {

@@ -82,10 +82,9 @@ public class XDGEditorTab extends JPanel {
     /** Opens a Text saved with ObjectOutputStream. */
     public void setText(String fileName) {
         Text text;
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+        try (FileInputStream file = new FileInputStream(fileName);
+             ObjectInputStream in = new ObjectInputStream(file)) {
             text = (Text) in.readObject();
-            in.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Cannot open " + fileName + ": " + e);
             return;
@@ -108,10 +107,9 @@ public class XDGEditorTab extends JPanel {
     }
 
     public void saveText(String fileName) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName));
+        try (FileOutputStream file = new FileOutputStream(fileName);
+             ObjectOutputStream out = new ObjectOutputStream(file)) {
             out.writeObject(_text);
-            out.close();
             _fileName = fileName;
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Cannot save " + fileName + ": " + e);

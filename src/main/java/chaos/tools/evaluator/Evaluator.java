@@ -44,6 +44,7 @@ public class Evaluator {
         parser.initialize();
       } catch (ProcessorException pe) {
         pe.printStackTrace();
+        System.exit(1);
       }
     }
         
@@ -53,6 +54,7 @@ public class Evaluator {
     }
     catch (ICDTransformerException ite) {
       ite.printStackTrace();
+      System.exit(1);
     }
   }
   

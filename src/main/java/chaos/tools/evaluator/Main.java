@@ -27,7 +27,9 @@ public class Main {
       for (int i = 0; i < args.length; i++) {
         System.out.println(args[i]);
         
-        txt = (Text)(new ObjectInputStream(new FileInputStream(args[i]))).readObject();
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(args[i]))) {
+          txt = (Text)in.readObject();
+        }
         
         System.out.println("Names ignored, all dependencies");
         res = evaluator.evaluateChaosOnDependencies(txt, Evaluator.level.chunks, false, 0.0);

@@ -30,7 +30,7 @@ public class Constituent {
 	      rest = tree.substring( tree.indexOf(' ')+1, tree.length());
 	    }
 	    else{
-	      throw new Exception("Error (not well formed): "+rest);	
+	      throw new Exception("Error (not well formed): "+tree);	
 	    }
 	    if( simple(rest) ){
 	  		String word = rest.substring(0, rest.indexOf(')'));

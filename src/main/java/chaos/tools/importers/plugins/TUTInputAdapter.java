@@ -60,12 +60,11 @@ public class TUTInputAdapter extends InputAdapter {
 
     @Override
     public Text read(File inputFile) throws ImporterException {
-        if (!ready) {
-            loadSettings(getProperty("configurationFile"));
+        if (!ready && !loadSettings(getProperty("configurationFile"))) {
+            throw new ImporterException("TUTInputAdapter settings not loaded: "
+                    + getProperty("configurationFile"));
         }
         ready = true;
-
-        BufferedReader reader = null;
 
         StringBuffer parSurface = new StringBuffer();
         int start = 0;
@@ -79,18 +78,24 @@ public class TUTInputAdapter extends InputAdapter {
         Text text = new Text();
         text.setLanguage(AvailableLanguage.it);
 
-        try {
-            // open input file
-            reader = new BufferedReader(new FileReader(inputFile));
+        // open input file
+        try (BufferedReader reader = new BufferedReader(new FileReader(inputFile))) {
 
             String line = null;
             String[] splitres;
 
-            while ((line = reader.readLine()) != null) {
+            // the end of the file closes its last paragraph as a blank line does
+            while ((line = reader.readLine()) != null || listaConst != null) {
+                if (line == null) {
+                    line = "";
+                }
                 // paragraph boundary lines
                 if (line.trim().equals("") || line.startsWith("******")) {
                     // Handling paragraph's ending
                     if (line.trim().equals("")) {
+                        if (listaConst == null) {
+                            continue;
+                        }
                         Paragraph par = new Paragraph();
 
                         // Add paragraphs
@@ -101,6 +106,7 @@ public class TUTInputAdapter extends InputAdapter {
                         par.setSurface(parSurface.toString());
                         par.setId(parid++);
                         pVect.add(par);
+                        listaConst = null;
 
                         // Handling new paragraph starting
                     } else if (line.startsWith("***")) {
@@ -172,7 +178,6 @@ public class TUTInputAdapter extends InputAdapter {
                     }
                 }
             }
-            reader.close();
         } catch (FileNotFoundException fnfe) {
             throw new ImporterException(
                     "TUTInputAdapter input file not found: " + inputFile, fnfe);
